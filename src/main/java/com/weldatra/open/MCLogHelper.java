@@ -191,7 +191,7 @@ public class MCLogHelper implements LogHelper {
         if (initedBaiduAction) {
             JSONObject jsonObject = new JSONObject();
             try {
-                long rmb = (long) money * 1000;
+                long rmb = (long) (money * 1000);
                 jsonObject.put("purchase_money", rmb);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,0 +1,12 @@
+package com.weldatra.open;
+
+public class MCApiFactory {
+    private static MCApi mcApi;
+
+    public static synchronized MCApi getMCApi() {
+        if (mcApi == null) {
+            mcApi = new MCApi();
+        }
+        return mcApi;
+    }
+}
