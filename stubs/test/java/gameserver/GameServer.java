@@ -36,6 +36,8 @@ public class GameServer {
     private static final Map<String, JSONObject> usersById = new HashMap<>();
     private static HttpServer server;
     private static volatile boolean paid;
+    /** When a test sets it, each reply is this text as it is, like a server's plain error page. */
+    public static volatile String plainReply;
 
     public static synchronized void start(String gameUrl) throws IOException {
         if (server == null) {
@@ -57,7 +59,8 @@ public class GameServer {
             JSONObject request = new JSONObject(new String(body, StandardCharsets.UTF_8));
             String path = exchange.getRequestURI().getPath();
             lastRequest.put(path, request);
-            byte[] reply = Base64.getEncoder().encode(answer(path, request).toString().getBytes(StandardCharsets.UTF_8));
+            byte[] reply = plainReply != null ? plainReply.getBytes(StandardCharsets.UTF_8)
+                    : Base64.getEncoder().encode(answer(path, request).toString().getBytes(StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);

@@ -95,7 +95,7 @@ public class SYanUtilsTest extends SdkTestBase {
     }
 
     @Test
-    public void closedPageIsForwardedAndReplyWithoutDataGivesNoLogin() throws Exception {
+    public void closedPageIsForwardedAndReplyWithoutDataOrPlainGivesNoLogin() throws Exception {
         agree();
         openDialog();
         await(() -> logins.size() == 1);
@@ -107,6 +107,13 @@ public class SYanUtilsTest extends SdkTestBase {
         await(() -> ShadowLog.getLogsForTag("prince").stream().filter(l -> l.msg.startsWith("thread name")).count() == 2);
         idle();
         assertEquals("", GameServer.lastRequest.get("/sdk/user/secret_free_login").getString("token"));
+        assertEquals(1, logins.size());
+
+        // a plain error page, not Base64 text: no crash and no login
+        GameServer.plainReply = "502 Bad Gateway";
+        OneKeyLoginManager.getInstance().oneKeyLoginListener.getOneKeyLoginStatus(1000, "{}");
+        await(() -> ShadowLog.getLogsForTag("prince").stream().filter(l -> l.msg.startsWith("thread name")).count() == 3);
+        idle();
         assertEquals(1, logins.size());
     }
 }

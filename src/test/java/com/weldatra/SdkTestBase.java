@@ -49,6 +49,7 @@ public abstract class SdkTestBase {
         ChannelListenerContainer.getInstance().lastCode = 0;
         GameServer.start(AssetsUtils.getInstance().getGameUrl(app));
         GameServer.setPaid(false);
+        GameServer.plainReply = null;
         GameServer.lastRequest.clear();
         // a new device each test, so its one-key token makes a new user
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());

@@ -176,7 +176,7 @@ public class MCLogHelper implements LogHelper {
      * @param success   是否成功
      */
     public void loginLog(String loginType, boolean success) {
-        if (initedBaiduAction) {
+        if (success && initedBaiduAction) {
             BaiduAction.logAction("LOGIN");
         }
     }

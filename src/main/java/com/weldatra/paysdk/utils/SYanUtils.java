@@ -155,11 +155,11 @@ public class SYanUtils {
                             try {
                                 byte[] bytes = resultJson.getBytes();
                                 // The reply body is Base64 text. Its decoded bytes are read as
-                                // UTF-8 JSON.
+                                // UTF-8 JSON. A reply that is not Base64 is only printed.
                                 bytes = decoder.decode(bytes);
                                 String jsonString = new String(bytes, "UTF-8");
                                 decodeData(jsonString);
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }
