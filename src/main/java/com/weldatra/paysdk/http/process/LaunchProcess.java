@@ -32,14 +32,14 @@ public class LaunchProcess {
     }
 
     /**
-     * Always sends the device id as unique_code; the branch of Post1 that leaves it out is never
+     * Always sends the device id as unique_code; the branch of post(boolean) that leaves it out is never
      * taken from here.
      */
     public void post(){
-        Post1(true);
+        post(true);
     }
 
-    private void Post1(boolean useMac){
+    private void post(boolean useMac){
         Map<String, String> postSign = new HashMap<>();
 
         postSign.put("user_id", id);
@@ -63,7 +63,7 @@ public class LaunchProcess {
         RequestParams requestParams = new RequestParams();
         MCLog.w(TAG, "fun#post postSign:" + postSign.toString());
         try {
-            requestParams.setBodyEntity(new StringEntity(param.toString()));
+            requestParams.setBodyEntity(new StringEntity(param));
         } catch (UnsupportedEncodingException e) {
             // Nulled so the check below skips the request instead of posting without a body.
             requestParams = null;
