@@ -51,7 +51,7 @@ public class SYanUtils {
         String userAgreementUrl = MCHConstant.getInstance().getUserAgreementUrl();
         String strPrivacyLink = MCHConstant.getInstance().getPrivacyLink();
         String strChildPrivacyUrl = MCHConstant.getInstance().getChildPrivacyUrl();
-        String ThirdPartyList_H5_URL = MCHConstant.getInstance().getThirdListUrl();
+        String thirdListUrl = MCHConstant.getInstance().getThirdListUrl();
         // The order of this list sets the order of the links. The three "和" joiners in
         // setPrivacyText fit exactly four entries.
         List<ConfigPrivacyBean> listPrivacy = new ArrayList<ConfigPrivacyBean>();
@@ -59,7 +59,7 @@ public class SYanUtils {
             listPrivacy.add(new ConfigPrivacyBean("用户协议", userAgreementUrl));
             listPrivacy.add(new ConfigPrivacyBean("隐私协议", strPrivacyLink));
             listPrivacy.add(new ConfigPrivacyBean("儿童隐私保护协议", strChildPrivacyUrl));
-            listPrivacy.add(new ConfigPrivacyBean("第三方信息共享清单", ThirdPartyList_H5_URL));
+            listPrivacy.add(new ConfigPrivacyBean("第三方信息共享清单", thirdListUrl));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -97,8 +97,8 @@ public class SYanUtils {
                 // MCHTransparencyActivity and clears Constant.syInitSuccess.
                 if (code == 1023) {
                     ToastUtil.show(context, "没有sim卡");
-                    Intent intent1 = new Intent(context, MCHTransparencyActivity.class);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, MCHTransparencyActivity.class);
+                    context.startActivity(intent);
                     Constant.syInitSuccess = false;
                 } else {
                     Log.i("prince", String.format("打开一键登录弹窗的回调\ni:%s,\ts:%s", code, msg));
@@ -175,39 +175,39 @@ public class SYanUtils {
      * Builds a UserLogin from the decoded reply and hands it to the stored callback. Any
      * JSONException skips the callback entirely.
      */
-    private static void decodeData(String s1) {
+    private static void decodeData(String jsonString) {
         try {
-            JSONObject jsonObject2 = new JSONObject(s1);
+            JSONObject reply = new JSONObject(jsonString);
             // getJSONObject throws when "data" is missing or not an object, so such a reply never
             // reaches the callback.
-            JSONObject object = jsonObject2.getJSONObject("data");
+            JSONObject data = reply.getJSONObject("data");
 
             UserLogin userLogin = new UserLogin();
             // The status is always "1" here. Any status field in the reply is not read.
             userLogin.setLoginStatus("1");
-            userLogin.setLoginMsg(jsonObject2.optString("msg"));
+            userLogin.setLoginMsg(reply.optString("msg"));
 
-            String user_id = object.optString("user_id");
-            String nickname = object.optString("nickname");
-            String password = object.optString("password");
+            String user_id = data.optString("user_id");
+            String nickname = data.optString("nickname");
+            String password = data.optString("password");
             userLogin.setAccountUserId(user_id);
             userLogin.setUserName(nickname);
             userLogin.setPassword(password);
-            String token = object.optString("token");
+            String token = data.optString("token");
             userLogin.setToken(token);
-            String extra_param = object.optString("extra_param");
+            String extra_param = data.optString("extra_param");
             userLogin.setExtra_param(extra_param);
             // Missing numeric fields default to 0, and a missing birthday defaults to "".
-            int age_status = object.optInt("age_status", 0);
+            int age_status = data.optInt("age_status", 0);
             userLogin.setAgeStatus(age_status);
-            String birthday = object.optString("birthday", "");
+            String birthday = data.optString("birthday", "");
             userLogin.setBirthday(birthday);
-            int is_open_small_account = object.optInt("is_open_small_account");
+            int is_open_small_account = data.optInt("is_open_small_account");
             userLogin.setIsOpenSmallAccount(is_open_small_account);
 
-            JSONArray small_list = object.optJSONArray("small_list");
+            JSONArray small_list = data.optJSONArray("small_list");
 
-            int register = object.optInt("register");
+            int register = data.optInt("register");
             // A register value of 1 fires the registration log and report events. This happens
             // before the callback, so they are sent even if the callback throws.
             if (register == 1) {
