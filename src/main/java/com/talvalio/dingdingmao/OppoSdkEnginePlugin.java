@@ -227,12 +227,12 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
             //角色名
             String roleName = (String) payJson.get("role_name");
 
-            String playerid = payJson.get("role_id").toString();
+            String roleId = payJson.get("role_id").toString();
             String productName = payJson.get("product_name").toString();
             String amount = payJson.get("amount").toString();
             String extend = payJson.get("extend").toString();  // 游戏的透传消息
-            String areaid = (String) payJson.get("server_name");
-            String GAMEARE_NO = (String) payJson.get("server_id");
+            String serverName = (String) payJson.get("server_name");
+            String serverId = (String) payJson.get("server_id");
             String ordercp = (String) payJson.get("order");  // 游戏传入的订单号
             OrderInfo orderinfo = new OrderInfo();
             orderinfo.setProductName(productName);
@@ -241,10 +241,10 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
             // Any exception here, including a ClassCastException from a non-string server or role
             // field, is caught and printed, and no payment starts.
             orderinfo.setAmount(Integer.parseInt(amount));
-            orderinfo.setServerName(areaid);
-            orderinfo.setGameServerId(GAMEARE_NO);
+            orderinfo.setServerName(serverName);
+            orderinfo.setGameServerId(serverId);
             orderinfo.setRoleName(roleName);
-            orderinfo.setRoleId(playerid);
+            orderinfo.setRoleId(roleId);
             orderinfo.setRoleLevel(roleGrade);
             orderinfo.setGoodsReserve("其它信息");
             // This is null until a login has succeeded.
