@@ -58,8 +58,8 @@ public abstract class ProtocolSpansClass extends ClickableSpan {
     }
 
     public static class ChildPrivacySpan extends ProtocolSpansClass{
-        public ChildPrivacySpan(Context content) {
-            super(content);
+        public ChildPrivacySpan(Context context) {
+            super(context);
         }
         @Override
         public void onClick(@NonNull View widget) {
@@ -68,8 +68,8 @@ public abstract class ProtocolSpansClass extends ClickableSpan {
     }
 
     public static class ThirdInfoSpan extends ProtocolSpansClass{
-        public ThirdInfoSpan(Context content) {
-            super(content);
+        public ThirdInfoSpan(Context context) {
+            super(context);
         }
         @Override
         public void onClick(@NonNull View widget) {
