@@ -118,8 +118,8 @@ public class MCApplication extends Application {
 		// Pins fontScale to 1 so the system font-size setting does not resize app text. The
 		// configuration is rewritten only when its scale differs.
 		if (resources != null && resources.getConfiguration().fontScale != 1.0f) {
-			android.content.res.Configuration configuration = resources.getConfiguration();
-			configuration.fontScale = (float) 1.0;
+			Configuration configuration = resources.getConfiguration();
+			configuration.fontScale = 1.0f;
 			resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 		}
 		return resources;
