@@ -12,7 +12,7 @@ import gameserver.GameServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 5: the launch report reaches the server's launch path. */
+/** The launch report reaches the server's launch path. */
 public class LaunchProcessTest extends SdkTestBase {
 
     @Test

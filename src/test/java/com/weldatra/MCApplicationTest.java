@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 to 3: start, privacy consent, pinned font size, one-key login SDK start. */
+/** Start, privacy consent, pinned font size, one-key login SDK start. */
 public class MCApplicationTest extends SdkTestBase {
 
     private boolean sdksStarted() {

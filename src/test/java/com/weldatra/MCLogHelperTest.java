@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: attribution events reach the monitor and Baidu only after init with consent. */
+/** Attribution events reach the monitor and Baidu only after init with consent. */
 public class MCLogHelperTest extends SdkTestBase {
 
     private static List<String> sent() {

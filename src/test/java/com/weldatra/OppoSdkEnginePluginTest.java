@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 to 13: the plugin as the channel host calls it. */
+/** The plugin as the channel host calls it. */
 public class OppoSdkEnginePluginTest extends SdkTestBase {
     private final OppoSdkEnginePlugin plugin = new OppoSdkEnginePlugin();
 

@@ -18,7 +18,7 @@ import com.weldatra.paysdk.utils.ProtocolSpansClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the privacy links are drawn alike and each opens its own page in a WebView. */
+/** The privacy links are drawn alike and each opens its own page in a WebView. */
 public class ProtocolSpansClassTest extends SdkTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the one-key login page and the exchange of its token for an account. */
+/** The one-key login page and the exchange of its token for an account. */
 public class SYanUtilsTest extends SdkTestBase {
     private final List<UserLogin> logins = new ArrayList<>();
     private final List<Integer> forwarded = new ArrayList<>();
